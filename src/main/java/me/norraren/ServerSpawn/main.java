@@ -65,15 +65,15 @@ public final class main extends JavaPlugin implements Listener
         {
             String Message = getConfig().getString("CustomJoinMessage");
             Message = Message.replaceAll("&", "§");
-            Message = Message.replaceAll("%Player%", e.getPlayer().getDisplayName());
-            Message = Message.replaceAll("%player%", e.getPlayer().getDisplayName());
+            Message = Message.replace("%Player%", e.getPlayer().getDisplayName());
+            Message = Message.replace("%player%", e.getPlayer().getDisplayName());
             e.setJoinMessage(Message);
         }
         Boolean TPEnabled = getConfig().getBoolean("ServerSpawnEnabled");
         if (TPEnabled)
         {
             Location OnjoinLocation = (Location) this.getConfig().get("Location Config");
-            player.teleport(OnjoinLocation);
+            if (OnjoinLocation != null) player.teleport(OnjoinLocation);
         }
     }
 
@@ -84,8 +84,8 @@ public final class main extends JavaPlugin implements Listener
         {
             String Message = getConfig().getString("CustomQuitMessage");
             Message = Message.replaceAll("&", "§");
-            Message = Message.replaceAll("%Player%", e.getPlayer().getDisplayName());
-            Message = Message.replaceAll("%player%", e.getPlayer().getDisplayName());
+            Message = Message.replace("%Player%", e.getPlayer().getDisplayName());
+            Message = Message.replace("%player%", e.getPlayer().getDisplayName());
             e.setQuitMessage(Message);
         }
     }
@@ -205,7 +205,7 @@ public final class main extends JavaPlugin implements Listener
 
             Player SendToSpawnPlayer = (Player) sender;
             Location loc1 = (Location) this.getConfig().get("Location Config");
-            SendToSpawnPlayer.teleport(loc1);
+            if (loc1 != null) SendToSpawnPlayer.teleport(loc1);
         }
 
         if (cmd.getName().equalsIgnoreCase("lobby"))
@@ -213,7 +213,7 @@ public final class main extends JavaPlugin implements Listener
 
             Player SendToSpawnPlayer = (Player) sender;
             Location loc1 = (Location) this.getConfig().get("Location Config");
-            SendToSpawnPlayer.teleport(loc1);
+            if (loc1 != null) SendToSpawnPlayer.teleport(loc1);
         }
 
 

@@ -79,6 +79,7 @@ class mainTest
     @Test
     void spawnOnJoinOnlyWhenEnabled() throws Exception
     {
+        assertFalse(run("join Cy").contains("could not pass"));
         assertTrue(runWithSpawn("join Bob").contains("[Bob] " + SPAWN));
         assertFalse(run("join Alex", "Alex /serverspawn disable", "join Bob").contains("[Bob] teleported"));
     }
