@@ -203,17 +203,15 @@ public final class main extends JavaPlugin implements Listener
         if (cmd.getName().equalsIgnoreCase("hub"))
         {
 
-            Player SendToSpawnPlayer = (Player) sender;
             Location loc1 = (Location) this.getConfig().get("Location Config");
-            if (loc1 != null) SendToSpawnPlayer.teleport(loc1);
+            if (loc1 != null) p.teleport(loc1);
         }
 
         if (cmd.getName().equalsIgnoreCase("lobby"))
         {
 
-            Player SendToSpawnPlayer = (Player) sender;
             Location loc1 = (Location) this.getConfig().get("Location Config");
-            if (loc1 != null) SendToSpawnPlayer.teleport(loc1);
+            if (loc1 != null) p.teleport(loc1);
         }
 
 
@@ -221,47 +219,44 @@ public final class main extends JavaPlugin implements Listener
         if (cmd.getName().equalsIgnoreCase("colorcodes"))
         {
 
-            Player p1 = (Player) sender;
-            p1.sendMessage(ChatColor.DARK_RED + "Dark Red: &4");
-            p1.sendMessage(ChatColor.RED + "Red: &c");
-            p1.sendMessage(ChatColor.GOLD + "Gold: &6");
-            p1.sendMessage(ChatColor.YELLOW + "Yellow: &e");
-            p1.sendMessage(ChatColor.DARK_GREEN + "Drak Green: &2");
-            p1.sendMessage(ChatColor.GREEN + "Green: &a");
-            p1.sendMessage(ChatColor.AQUA + "Aqua: &b");
-            p1.sendMessage(ChatColor.DARK_AQUA + "Dark Aqua: &3");
-            p1.sendMessage(ChatColor.DARK_BLUE + "Dark Blue: &1");
-            p1.sendMessage(ChatColor.BLUE + "Blue: &9");
-            p1.sendMessage(ChatColor.LIGHT_PURPLE + "Light Purple: &d");
-            p1.sendMessage(ChatColor.DARK_PURPLE + "Dark Purple: &5");
-            p1.sendMessage(ChatColor.WHITE + "White: &f");
-            p1.sendMessage(ChatColor.GRAY + "Gray: &7");
-            p1.sendMessage(ChatColor.DARK_GRAY + "Dark Gray: &8");
-            p1.sendMessage(ChatColor.BLACK + "Black: &0");
-            p1.sendMessage(ChatColor.WHITE + "Reset Colors: &r");
-            p1.sendMessage(ChatColor.BOLD + "Bold: &l");
-            p1.sendMessage(ChatColor.ITALIC + "Italic: &o");
-            p1.sendMessage(ChatColor.UNDERLINE + "Underlined: &n");
-            p1.sendMessage(ChatColor.STRIKETHROUGH + "Strike: &m");
-            p1.sendMessage(ChatColor.WHITE + "Rolling: &k");
+            p.sendMessage(ChatColor.DARK_RED + "Dark Red: &4");
+            p.sendMessage(ChatColor.RED + "Red: &c");
+            p.sendMessage(ChatColor.GOLD + "Gold: &6");
+            p.sendMessage(ChatColor.YELLOW + "Yellow: &e");
+            p.sendMessage(ChatColor.DARK_GREEN + "Drak Green: &2");
+            p.sendMessage(ChatColor.GREEN + "Green: &a");
+            p.sendMessage(ChatColor.AQUA + "Aqua: &b");
+            p.sendMessage(ChatColor.DARK_AQUA + "Dark Aqua: &3");
+            p.sendMessage(ChatColor.DARK_BLUE + "Dark Blue: &1");
+            p.sendMessage(ChatColor.BLUE + "Blue: &9");
+            p.sendMessage(ChatColor.LIGHT_PURPLE + "Light Purple: &d");
+            p.sendMessage(ChatColor.DARK_PURPLE + "Dark Purple: &5");
+            p.sendMessage(ChatColor.WHITE + "White: &f");
+            p.sendMessage(ChatColor.GRAY + "Gray: &7");
+            p.sendMessage(ChatColor.DARK_GRAY + "Dark Gray: &8");
+            p.sendMessage(ChatColor.BLACK + "Black: &0");
+            p.sendMessage(ChatColor.WHITE + "Reset Colors: &r");
+            p.sendMessage(ChatColor.BOLD + "Bold: &l");
+            p.sendMessage(ChatColor.ITALIC + "Italic: &o");
+            p.sendMessage(ChatColor.UNDERLINE + "Underlined: &n");
+            p.sendMessage(ChatColor.STRIKETHROUGH + "Strike: &m");
+            p.sendMessage(ChatColor.WHITE + "Rolling: &k");
 
         }
         if (cmd.getName().equalsIgnoreCase("fake"))
         {
             if(args.length >= 1) {
                 if (args[0].equalsIgnoreCase("join")) {
-                    Player PlayerSender = (Player) sender;
                     String Message = getConfig().getString("CustomJoinMessage");
                     Message = Message.replaceAll("&", "§");
-                    Message = Message.replaceAll("%Player%", PlayerSender.getName());
-                    Message = Message.replaceAll("%player%", PlayerSender.getName());
+                    Message = Message.replaceAll("%Player%", p.getName());
+                    Message = Message.replaceAll("%player%", p.getName());
                     Bukkit.broadcastMessage(Message);
                 }  else if (args[0].equalsIgnoreCase("leave")) {
-                    Player PlayerSender = (Player) sender;
                     String Message = getConfig().getString("CustomQuitMessage");
                     Message = Message.replaceAll("&", "§");
-                    Message = Message.replaceAll("%Player%", PlayerSender.getName());
-                    Message = Message.replaceAll("%player%", PlayerSender.getName());
+                    Message = Message.replaceAll("%Player%", p.getName());
+                    Message = Message.replaceAll("%player%", p.getName());
                     Bukkit.broadcastMessage(Message);
                 } else {
                     p.sendMessage(ChatColor.RED + "use /fake join | leave]");
