@@ -125,8 +125,8 @@ public final class main extends JavaPlugin implements Listener
                 }
                 else if(args[0].equalsIgnoreCase("disable"))
                 {
-                    Boolean Disabled = getConfig().getBoolean("ServerSpawnEnabled");
-                    if (Disabled)
+                    Boolean Enabled = getConfig().getBoolean("ServerSpawnEnabled");
+                    if (Enabled)
                     {
                         getConfig().set("ServerSpawnEnabled", false);
                         saveConfig();
@@ -284,8 +284,8 @@ public final class main extends JavaPlugin implements Listener
                         p.sendMessage(ChatColor.RED + "CustomMessages already enabled!");
                     }
                 } else if (args[0].equalsIgnoreCase("disable")) {
-                    Boolean Disabled = getConfig().getBoolean("CustomMessageEnabled");
-                    if (Disabled)
+                    Boolean Enabled = getConfig().getBoolean("CustomMessageEnabled");
+                    if (Enabled)
                     {
                         getConfig().set("CustomMessageEnabled", false);
                         saveConfig();
